@@ -34,7 +34,7 @@ public class FavouritesFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The helper is built here so the database file exists and is open before the view is
         // created.
-        dbHelper = new FavouritesDbHelper(m());
+        dbHelper = new FavouritesDbHelper(getActivity());
         dbHelper.ensureDatabase();
         try {
             dbHelper.openDatabase();
@@ -47,8 +47,8 @@ public class FavouritesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View favouriteView = inflater.inflate(R.layout.birthday_activity,container,false);
-        p1(true);
-        appContext = m();
+        setHasOptionsMenu(true);
+        appContext = getActivity();
         // Uses the writable handle from the helper, not the read-only one opened in onCreate.
         database = dbHelper.getWritableDatabase();
         

@@ -29,13 +29,13 @@ public class HomeFragment extends Fragment {
         final String[] mobileArray = VerseData.categoryNames;
 
         // Started loading on every view creation so an ad may be ready by the second click.
-        interstitialAd = new InterstitialAd(m());
-        interstitialAd.setAdUnitId(H().getString(R.string.admob_interstitial));
-        AdRequest adRequest = new AdRequest.Builder().d();
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial));
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
         View verseView = inflater.inflate(R.layout.fragment_home, container, false);
-        ArrayAdapter adapter = new ArrayAdapter<>(t(), R.layout.activity_listview, R.id.label, mobileArray);
+        ArrayAdapter adapter = new ArrayAdapter<>(getContext(), R.layout.activity_listview, R.id.label, mobileArray);
 
         ListView listView = verseView.findViewById(R.id.mobile_list);
         listView.setAdapter(adapter);
@@ -50,14 +50,14 @@ public class HomeFragment extends Fragment {
                 if (clickCount % 2 == 0) {
                     // Only a loaded ad is shown; otherwise navigation happens at once, so a click
                     // never goes unanswered.
-                    if (interstitialAd.b()) {
-                        interstitialAd.i(); 
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show(); 
                         // The listener is set after the show call; navigation then waits for this
                         // callback, which must not be skipped or the click leads nowhere.
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void A() {
-                                Intent intent = new Intent(m(), VersesActivity.class);
+                            public void onAdClosed() {
+                                Intent intent = new Intent(getActivity(), VersesActivity.class);
                                 // The category index is passed as the extra, so VersesActivity
                                 // depends on categoryNames keeping its order.
                                 intent.putExtra("label", position);
@@ -65,12 +65,12 @@ public class HomeFragment extends Fragment {
                             }
                         });
                     } else {
-                        Intent intent = new Intent(m(), VersesActivity.class);
+                        Intent intent = new Intent(getActivity(), VersesActivity.class);
                         intent.putExtra("label", position);
                         startActivity(intent);
                     }
                 } else {
-                    Intent intent = new Intent(m(), VersesActivity.class);
+                    Intent intent = new Intent(getActivity(), VersesActivity.class);
                     intent.putExtra("label", position);
                     startActivity(intent);
                 }

@@ -22,12 +22,12 @@ public class SettingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Stored statically so the nested preference fragment can read and write the same
         // preferences file.
-        prefs = m().getSharedPreferences("MyPrefs", m().MODE_PRIVATE);
-        LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(m(), R.style.PreferenceTheme));
+        prefs = getActivity().getSharedPreferences("MyPrefs", getActivity().MODE_PRIVATE);
+        LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.PreferenceTheme));
         View settingView = themedInflater.inflate(R.layout.settings_activity, container, false);
         // The preference screen is put into the settings container of this layout through the
         // host's fragment manager.
-        m().o().i().o(R.id.settings, new SettingsPreferencesFragment()).h();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.settings, new SettingsPreferencesFragment()).commit();
         return settingView;
     }
 
@@ -38,11 +38,11 @@ public class SettingsFragment extends Fragment {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.root_preferences,rootKey);
-            modePreference = (CheckBoxPreference)findPreference(H().getString(R.string.key_mode));
+            modePreference = (CheckBoxPreference)findPreference(getResources().getString(R.string.key_mode));
             // The checkbox is seeded from "modePref" in MyPrefs, not from the preference's own
             // default storage.
             modeEnabled = prefs.getBoolean("modePref",false);
-            modePreference.K0(modeEnabled);
+            modePreference.setChecked(modeEnabled);
 
             modePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
@@ -55,12 +55,12 @@ public class SettingsFragment extends Fragment {
                         // commit writes synchronously, so the value is saved before the night mode
                         // change may recreate the activity.
                         editor.commit();
-                        modePreference.K0(false);
+                        modePreference.setChecked(false);
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     }else {
                         editor.putBoolean("modePref", true);
                         editor.commit();
-                        modePreference.K0(true);
+                        modePreference.setChecked(true);
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     }
                     // Returning true lets the preference keep its new checked state.
