@@ -115,12 +115,12 @@ public class FavouritesDbHelper extends SQLiteOpenHelper {
         db.execSQL("delete from favourites where title=?", new Object[]{title});
     }
     /**
-     * Uses the handle set by openDatabase, so it throws if that was never called. The cursor is
-     * not closed here.
+     * Uses the handle set by openDatabase, so it throws if that was never called.
      */
     public int countTitle(String title){
         Cursor cursor = database.rawQuery("SELECT * FROM favourites WHERE title = ?", new String[]{String.valueOf(title)});
         int count = cursor.getCount();
+        cursor.close();
         Log.d("Number of titles", String.valueOf(count));
         return count;
     }

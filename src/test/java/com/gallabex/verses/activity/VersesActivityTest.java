@@ -1,6 +1,7 @@
 package com.gallabex.verses.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,13 @@ public class VersesActivityTest {
         verses.performItemClick(row, 1, 1);
         assertEquals(0, dbHelper.countTitle("Love Verses 2"));
         assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
+
+        // Every cursor that countTitle opened is closed again.
+        for (Throwable openedAt : ShadowCloseGuard.getErrors()) {
+            for (StackTraceElement frame : openedAt.getStackTrace()) {
+                assertNotEquals("countTitle", frame.getMethodName());
+            }
+        }
     }
 
     @Test

@@ -25,7 +25,7 @@ public class FavouritesFragment extends Fragment {
     private SQLiteDatabase database;
     int clickCount=0;
     VerseAdapter adapter;
-    static Context appContext;
+    Context appContext;
 
     ArrayList<FavouriteItem> favourites = new ArrayList<>();
     ListView favouritesList;
@@ -53,6 +53,7 @@ public class FavouritesFragment extends Fragment {
         database = dbHelper.getWritableDatabase();
         
         final Cursor cursor = database.rawQuery("SELECT * FROM favourites",null);
+        favourites.clear();
         // An empty table skips the loop and leaves the list empty.
         if (cursor.moveToFirst()){
             do{
@@ -61,12 +62,11 @@ public class FavouritesFragment extends Fragment {
                 String itemIndex = cursor.getString(cursor.getColumnIndex("title"));
                 String itemColumn = cursor.getString(cursor.getColumnIndex("message"));
                 FavouriteItem favouriteItem = new FavouriteItem(itemIndex,itemColumn);
-                // The list field is never cleared, so each new view creation appends the rows
-                // again.
                 favourites.add(favouriteItem);
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         favouritesList = favouriteView.findViewById(R.id.menu_list);
         adapter = new VerseAdapter(appContext, favourites);

@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.gallabex.verses.MainActivity;
 import com.gallabex.verses.R;
 import com.gallabex.verses.database.FavouritesDbHelper;
@@ -43,5 +46,21 @@ public class FavouritesFragmentTest {
     public void listIsEmptyWithNoFavourites() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(0, openFavourites(activity).getAdapter().getCount());
+    }
+
+    @Test
+    public void aViewMadeAgainListsEachFavouriteOnce() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FavouritesDbHelper dbHelper = new FavouritesDbHelper(activity);
+        dbHelper.addFavourite("Love Verses 1", "first verse");
+        dbHelper.close();
+        openFavourites(activity);
+
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        Fragment favourites = fragmentManager.findFragmentById(R.id.container);
+        fragmentManager.beginTransaction().detach(favourites).commit();
+        fragmentManager.beginTransaction().attach(favourites).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ListView) activity.findViewById(R.id.menu_list)).getAdapter().getCount());
     }
 }
