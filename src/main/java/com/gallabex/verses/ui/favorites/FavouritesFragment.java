@@ -57,11 +57,9 @@ public class FavouritesFragment extends Fragment {
         // An empty table skips the loop and leaves the list empty.
         if (cursor.moveToFirst()){
             do{
-                // itemId is read but not passed on; FavouriteItem holds only title and message.
-                int itemId = cursor.getInt(cursor.getColumnIndex("id"));
-                String itemIndex = cursor.getString(cursor.getColumnIndex("title"));
-                String itemColumn = cursor.getString(cursor.getColumnIndex("message"));
-                FavouriteItem favouriteItem = new FavouriteItem(itemIndex,itemColumn);
+                String title = cursor.getString(cursor.getColumnIndex("title"));
+                String message = cursor.getString(cursor.getColumnIndex("message"));
+                FavouriteItem favouriteItem = new FavouriteItem(title,message);
                 favourites.add(favouriteItem);
 
             } while (cursor.moveToNext());
