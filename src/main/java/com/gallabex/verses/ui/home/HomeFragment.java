@@ -26,8 +26,6 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final String[] mobileArray = VerseData.categoryNames;
-
         // Started loading on every view creation so an ad may be ready by the second click.
         interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial));
@@ -35,7 +33,7 @@ public class HomeFragment extends Fragment {
         interstitialAd.loadAd(adRequest);
 
         View verseView = inflater.inflate(R.layout.fragment_home, container, false);
-        ArrayAdapter adapter = new ArrayAdapter<>(getContext(), R.layout.activity_listview, R.id.label, mobileArray);
+        ArrayAdapter adapter = new ArrayAdapter<>(getContext(), R.layout.activity_listview, R.id.label, VerseData.categoryNames);
 
         ListView listView = verseView.findViewById(R.id.mobile_list);
         listView.setAdapter(adapter);
