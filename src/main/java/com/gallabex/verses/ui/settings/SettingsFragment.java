@@ -38,7 +38,7 @@ public class SettingsFragment extends Fragment {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.root_preferences,rootKey);
-            modePreference = (CheckBoxPreference)findPreference(getResources().getString(R.string.key_mode));
+            modePreference = findPreference(getResources().getString(R.string.key_mode));
             // The checkbox is seeded from "modePref" in MyPrefs, not from the preference's own
             // default storage.
             modeEnabled = prefs.getBoolean("modePref",false);
