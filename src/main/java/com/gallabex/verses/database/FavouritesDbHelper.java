@@ -92,7 +92,7 @@ public class FavouritesDbHelper extends SQLiteOpenHelper {
         if (!databaseExists()) {
             // Getting a writable database creates the file and runs onCreate; the handle itself is
             // not needed.
-            SQLiteDatabase db = this.getWritableDatabase();
+            this.getWritableDatabase();
         }
     }
 
@@ -118,7 +118,7 @@ public class FavouritesDbHelper extends SQLiteOpenHelper {
      * Uses the handle set by openDatabase, so it throws if that was never called.
      */
     public int countTitle(String title){
-        Cursor cursor = database.rawQuery("SELECT * FROM favourites WHERE title = ?", new String[]{String.valueOf(title)});
+        Cursor cursor = database.rawQuery("SELECT * FROM favourites WHERE title = ?", new String[]{title});
         int count = cursor.getCount();
         cursor.close();
         Log.d("Number of titles", String.valueOf(count));
